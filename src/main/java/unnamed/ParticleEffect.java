@@ -196,6 +196,7 @@ public final class ParticleEffect extends Effect
 					} else
 					{
 						particles.removeElement(particle);
+						i--;
 						particleCount = particles.size();
 
 						if (particles.size() == 0)
