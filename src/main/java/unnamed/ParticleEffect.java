@@ -43,16 +43,14 @@ public final class ParticleEffect extends Effect
 			return;
 		case 2:
 			particleCount = Game.width * Game.height / 2000;
-			{
 			// The sprite is static, loaded once and then shared by all later type-2 effects.
 			if (spriteImage == null)
 			{
-			ResourceLoader.startLoad(Strings.loadingText);
-			spriteImage = Sprite.create("flD", 7 * Scale.factor, 4 * Scale.factor);
-			ResourceLoader.finishLoad();
+				ResourceLoader.startLoad(Strings.loadingText);
+				spriteImage = Sprite.create("flD", 7 * Scale.factor, 4 * Scale.factor);
+				ResourceLoader.finishLoad();
 			}
 			sprite = spriteImage;
-			}
 
 			for (int i = 0; i < particleCount; i++)
 			{
