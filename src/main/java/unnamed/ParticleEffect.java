@@ -94,16 +94,13 @@ public final class ParticleEffect extends Effect
 		Game.paint(graphics);
 		graphics.translate(-Camera.instance().x, -Camera.instance().y);
 
-		int i;
-		int offsetX;
-
 		switch (type)
 		{
 		case 0:
 			graphics.setColor(0xDDDDDD);
-			for (int i3 = 0; i3 < particleCount; i3++)
+			for (int i = 0; i < particleCount; i++)
 			{
-				Particle particle = (Particle) particles.elementAt(i3);
+				Particle particle = (Particle) particles.elementAt(i);
 				// Parallax shift: layer 0 moves by camera.x/3, layer 2 not at all, and layer 3 by
 				// -camera.x/6.
 				graphics.fillRect((Camera.instance().x * ((2 - particle.layer) * 20) / 120) + particle.x / 10, particle.y / 10, 1, particle.layer + 1);
@@ -113,7 +110,7 @@ public final class ParticleEffect extends Effect
 		case 1:
 			return;
 		case 2:
-			for (i = 0; i < particleCount; i++)
+			for (int i = 0; i < particleCount; i++)
 			{
 				int frameIdx;
 				Particle particle = (Particle) particles.elementAt(i);
@@ -127,7 +124,7 @@ public final class ParticleEffect extends Effect
 					frameIdx = 1;
 				}
 
-				offsetX = Camera.instance().x * ((2 - particle.layer) * 20) / 120;
+				int offsetX = Camera.instance().x * ((2 - particle.layer) * 20) / 120;
 
 				sprite.drawFrame(frameIdx, offsetX + particle.x / 10, particle.y / 10, 0, graphics);
 			}
@@ -138,11 +135,10 @@ public final class ParticleEffect extends Effect
 
 	public final void update()
 	{
-		int i;
 		switch (type)
 		{
 		case 0:
-			for (i = 0; i < particleCount; i++)
+			for (int i = 0; i < particleCount; i++)
 			{
 				Particle particle = (Particle) particles.elementAt(i);
 
@@ -167,7 +163,7 @@ public final class ParticleEffect extends Effect
 			return;
 
 		case 2:
-			for (i = 0; i < particles.size(); i++)
+			for (int i = 0; i < particles.size(); i++)
 			{
 				Particle particle = (Particle) particles.elementAt(i);
 
