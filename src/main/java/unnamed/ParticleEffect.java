@@ -30,7 +30,6 @@ public final class ParticleEffect extends Effect
 	public ParticleEffect(byte effectType)
 	{
 		type = effectType;
-		particleCount = 0;
 
 		switch (type)
 		{
@@ -57,7 +56,7 @@ public final class ParticleEffect extends Effect
 				Particle particle = new Particle((Camera.instance().x - Game.spawnMargin + Random.nextInt(Game.width << 1)) * 10,
 						(Camera.instance().y + Game.height - Random.nextInt(Game.height << 1)) * 10);
 				particle.state = 1;
-				particle.layer = (1 + Random.nextBounded(3));
+				particle.layer = 1 + Random.nextBounded(3);
 				// drift is -1 or 1; it selects the sprite frame and the direction of the
 				// horizontal step.
 				particle.drift = Random.nextBounded(2);
@@ -167,7 +166,7 @@ public final class ParticleEffect extends Effect
 			{
 				Particle particle = (Particle) particles.elementAt(i);
 
-				particle.y = particle.y + 20;
+				particle.y += 20;
 
 				// Each update has a one-in-five chance of reversing horizontal direction.
 				if (Random.nextBounded(5) == 2)
@@ -216,12 +215,12 @@ public final class ParticleEffect extends Effect
 		{
 			// Shifting by width + 20 equals the span between the two thresholds, so a wrapped
 			// particle reappears just inside the opposite edge.
-			particle.x = particle.x + (Game.width + 20) * 10;
+			particle.x += (Game.width + 20) * 10;
 		}
 
 		if (particle.x / 10 + offsetX > Camera.instance().x + Game.width + 10)
 		{
-			particle.x = particle.x - (Game.width + 20) * 10;
+			particle.x -= (Game.width + 20) * 10;
 		}
 	}
 
