@@ -75,7 +75,7 @@ public final class ParticleEffect extends Effect
 
 		for (int i = 0; i < particleCount; i++)
 		{
-			Particle particle = new Particle((Camera.instance().x - 20 + Random.nextBounded((Game.width + 40) / 5) * 5) * 10,
+			Particle particle = new Particle((Camera.instance().x - Game.spawnMargin + Random.nextBounded((Game.width + 40) / 5) * 5) * 10,
 					(Camera.instance().y - 20 + Random.nextBounded(Game.height / 5) * 5) * 10);
 			particle.layer = Random.nextBounded(4);
 			particle.drift = 16 + (Random.nextBounded(3) << 2);
@@ -239,7 +239,7 @@ public final class ParticleEffect extends Effect
 			}
 		} else
 		{
-			particle.x = (Camera.instance().x - 20 + Random.nextBounded((Game.width + 40) / 5) * 5) * 10;
+			particle.x = (Camera.instance().x - Game.spawnMargin + Random.nextBounded((Game.width + 40) / 5) * 5) * 10;
 			particle.y = (Camera.instance().y - Game.topMargin + Random.nextBounded(Game.height / 5) * 5) * 10;
 
 			if (type == 3)
